@@ -37,7 +37,6 @@ public abstract class CalendarBuilder {
         if(null==pageContext.getAttribute("javaScriptHeader")){
             String contextPath =getContextPath(pageContext);
             calendarScript.append(CalendarConstants.JavaScriptHeader(contextPath));
-            pageContext.setAttribute("javaScriptHeader", CalendarConstants.JavaScriptHeader(contextPath));
         }
     }
 
@@ -68,6 +67,8 @@ public abstract class CalendarBuilder {
         endTag(calendar);
         //写标签
         pageContext.getOut().write(calendarScript.toString());
+        // Marked only once written: a calendar that failed before this leaves the header to the next.
+        pageContext.setAttribute("javaScriptHeader", CalendarConstants.JavaScriptHeader(getContextPath(pageContext)));
     }
     /**
      * 追加javascript
