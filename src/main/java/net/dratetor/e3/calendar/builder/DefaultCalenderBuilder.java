@@ -124,9 +124,6 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
     }
     @Override
     public void endTag(Calendar calendar) {
-    	  if(StringUtils.isNotBlank(calendar.getImgButtonSrc())){
-         appendCalendarScript(" src='"+escapeAttribute(calendar.getImgButtonSrc())+"'"+" width='16' height='22' align='absmiddle' ");
-       }
         // Closes the options object, the call, the double-quoted attribute and the element.
         appendCalendarScript("})\"/>");
     }

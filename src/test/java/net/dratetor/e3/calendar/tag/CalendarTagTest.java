@@ -69,6 +69,12 @@ public class CalendarTagTest {
     tag.setInnerImage(false);
     assertEquals(HEADER + "<input type='text' id='a' />" + IMG + "'/app/e3/calendar/skin/datePicker.gif'"
         + " onclick=\"WdatePicker({el:$dp.$('a'),errDealMode:1})\"/>", render(tag));
+
+    tag = tag("a");
+    tag.setInnerImage(false);
+    tag.setImgButtonSrc("/img/c.gif");
+    assertEquals("<input type='text' id='a' />" + IMG + "'/img/c.gif'"
+        + " onclick=\"WdatePicker({el:$dp.$('a'),errDealMode:1})\"/>", render(tag));
   }
 
   @Test
