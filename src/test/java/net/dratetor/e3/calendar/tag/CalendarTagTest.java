@@ -109,13 +109,6 @@ public class CalendarTagTest {
     tag.setStaticMinDate("2026-01-01");
     tag.setStaticMaxDate("2026-12-31");
     assertTrue(render(tag).endsWith("errDealMode:1,maxDate:'2026-12-31',minDate:'2026-01-01'})\"/>"));
-
-    tag = tag("a");
-    tag.setMaxYear("1");
-    tag.setMaxDay("-2");
-    tag.setStaticMinYear("2020");
-    tag.setStaticMinMonth("03");
-    assertTrue(render(tag).endsWith("maxDate:'#{%y+1}-%M-#{%d-2}',minDate:'2020-03-%d'})\"/>"));
   }
 
   @Test
@@ -140,8 +133,16 @@ public class CalendarTagTest {
 
   @Test
   public void dateLimitRules() throws Exception {
-    // A static date wins over its parts; an offset wins over a static part.
+    // Each part: the signed offset, else the static part, else the current one.
     CalendarTag tag = tag("a");
+    tag.setMaxYear("1");
+    tag.setMaxDay("-2");
+    tag.setStaticMinYear("2020");
+    tag.setStaticMinMonth("03");
+    assertTrue(render(tag).endsWith("maxDate:'#{%y+1}-%M-#{%d-2}',minDate:'2020-03-%d'})\"/>"));
+
+    // A static date wins over its parts; an offset wins over a static part.
+    tag = tag("a");
     tag.setStaticMaxDate("2026-12-31");
     tag.setMaxYear("1");
     tag.setMinDay("3");
