@@ -112,6 +112,14 @@ public class ResourcesLoader {
       String MSG = "读版本控制文:" + versionFile + "失败!";
       logger.error(MSG, ex);
       throw new LoadResourcesException(MSG, ex);
+    } finally {
+      if (fileIS != null) {
+        try {
+          fileIS.close();
+        } catch (IOException e) {
+          logger.debug("关闭文件:" + versionFile + "输入流失败!");
+        }
+      }
     }
 
     // A missing key or an unparsable value forces a re-export rather than an error.
@@ -147,8 +155,9 @@ public class ResourcesLoader {
   private static void exportVersionFile(String pWebHome) throws LoadResourcesException {
     String versionFile = getVersionFile(pWebHome);
     InputStream in = ResourcesLoader.class.getResourceAsStream(VERSION_FILE);
+    FileOutputStream fos = null;
     try {
-      FileOutputStream fos = new FileOutputStream(versionFile);
+      fos = new FileOutputStream(versionFile);
 
       int cache = 1024;
       byte[] b = new byte[cache];
@@ -163,6 +172,17 @@ public class ResourcesLoader {
       // A failure here is only logged. The old or missing version file then makes the next load()
       // export again.
       logger.warn(MSG);
+    } finally {
+      try {
+        if (fos != null) {
+          fos.close();
+        }
+        if (in != null) {
+          in.close();
+        }
+      } catch (IOException e) {
+        logger.warn("关闭版本控制文件:" + versionFile + "失败!");
+      }
     }
   }
 
