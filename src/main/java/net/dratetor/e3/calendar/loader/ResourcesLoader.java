@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.util.Properties;
 import java.util.zip.ZipInputStream;
 
+import net.dratetor.e3.calendar.CalendarConstants;
 import net.dratetor.e3.calendar.util.ZipUtils;
 
 import org.apache.commons.logging.Log;
@@ -61,8 +62,7 @@ public class ResourcesLoader {
     logger.debug("E3Table新的资源版本号是:" + version);
     // The version is compared as a number, not as text. So "1.10" parses to 1.1 and counts as
     // older than "1.9".
-    double dblVersion = Double.parseDouble(version);
-    return dblVersion;
+    return Double.parseDouble(version);
   }
 
   /**
@@ -72,9 +72,9 @@ public class ResourcesLoader {
    * @return String
    */
   private static String getVersionFile(String pWebHome) {
-    // This must point into the same directory that load() unzips into (pWebHome + "/e3/calendar").
+    // This must point into the same directory that load() unzips into (pWebHome + SOURCE_PATH).
     // The version file then sits beside the resources it describes.
-    return pWebHome + "/e3/calendar/E3Calendar.version.properties";
+    return pWebHome + CalendarConstants.SOURCE_PATH + "/" + VERSION_FILE;
   }
 
   /**
@@ -159,13 +159,12 @@ public class ResourcesLoader {
     try {
       fos = new FileOutputStream(versionFile);
 
-      int cache = 1024;
-      byte[] b = new byte[cache];
+      byte[] b = new byte[1024];
 
-      int aa = 0;
+      int len = 0;
 
-      while ((aa = in.read(b)) != -1) {
-        fos.write(b, 0, aa);
+      while ((len = in.read(b)) != -1) {
+        fos.write(b, 0, len);
       }
     } catch (Exception ex) {
       String MSG = "导出版本控制文件:" + versionFile + "失败!";
@@ -209,7 +208,7 @@ public class ResourcesLoader {
     logger.info("开始导出E3.Calendar资源文件...");
     // The resources are unzipped before the version file is written. If unzipping throws, the
     // version file is not updated, so the next start retries the export.
-    loadResource(RESOURCES, pWebHome + "/e3/calendar");
+    loadResource(RESOURCES, pWebHome + CalendarConstants.SOURCE_PATH);
     logger.info("导出E3.Calendar资源文件成功!");
     // 关键, 版本控制文件的导出
     exportVersionFile(pWebHome);
@@ -228,11 +227,11 @@ public class ResourcesLoader {
       throws LoadResourcesException {
     try {
       // 输出资源文件
-      InputStream xtreeResouce = ResourcesLoader.class.getClassLoader().getResourceAsStream(
+      InputStream zipResource = ResourcesLoader.class.getClassLoader().getResourceAsStream(
           pResources);
       // The zip is read from the class loader root, unlike the version file, which is read
       // relative to this class.
-      ZipInputStream zis = new ZipInputStream(xtreeResouce);
+      ZipInputStream zis = new ZipInputStream(zipResource);
       ZipUtils.unzip(zis, pDestPath);
     } catch (Exception e) {
       String MSG = "解压缩资源文件:" + pResources + " 到 " + pDestPath + "失败!";
