@@ -118,7 +118,7 @@ public class CalendarTag extends BodyTagSupport {
     CalendarBuilder calendarBuilder = new DefaultCalenderBuilder();
     try {
       // pageContext is passed so the builder can write its output to the current page.
-      calendarBuilder.export(super.pageContext, this.inPhase());
+      calendarBuilder.export(super.pageContext, this.createCalendar());
       // The reset happens only after a successful export. If export throws, the attributes stay
       // set until release().
       this.clear();
@@ -137,7 +137,7 @@ public class CalendarTag extends BodyTagSupport {
    * 
    * @return Calendar
    */
-  private Calendar inPhase() {
+  private Calendar createCalendar() {
     // 如果没有指定ID和For,随机生成ID
     if(StringUtils.isBlank(this.id) && StringUtils.isBlank(this.For)){
       // An id is generated only when neither id nor For is given. If For is set, id may stay blank
