@@ -152,7 +152,7 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
         // Each part prefers the offset, then the static value, then the current %y/%M/%d. For
         // example, year "1", blank month and day "-2" give maxDate:'#{%y+1}-%M-#{%d-2}',.
         if (StringUtils.isNotBlank(maxYear)) {        	
-            appendCalendarScript("maxDate:'#{%y" + getIntegerOfString(maxYear) + "}-");
+            appendCalendarScript("maxDate:'#{%y" + toSignedOffset(maxYear) + "}-");
             
         } else if (StringUtils.isNotBlank(staticMaxYear)) {
             appendCalendarScript("maxDate:'" + staticMaxYear + "-");
@@ -161,7 +161,7 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
             appendCalendarScript("maxDate:'%y-");      
         }
         if (StringUtils.isNotBlank(maxMonth)) {
-            appendCalendarScript("#{%M" + getIntegerOfString(maxMonth) + "}-");          
+            appendCalendarScript("#{%M" + toSignedOffset(maxMonth) + "}-");          
         } else if (StringUtils.isNotBlank(staticMaxMonth)) {
             appendCalendarScript(staticMaxMonth + "-");  
         } else {
@@ -169,7 +169,7 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
         }
 
         if (StringUtils.isNotBlank(maxDay)) {
-            appendCalendarScript("#{%d" + getIntegerOfString(maxDay) + "}',");
+            appendCalendarScript("#{%d" + toSignedOffset(maxDay) + "}',");
         } else if (StringUtils.isNotBlank(staticMaxDay)) {
             if (staticMaxDay.equals("first")) {
                 appendCalendarScript("1',");
@@ -203,7 +203,7 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
         }
         if (StringUtils.isNotBlank(minYear)) {
         	
-            appendCalendarScript("minDate:'#{%y" + getIntegerOfString(minYear)
+            appendCalendarScript("minDate:'#{%y" + toSignedOffset(minYear)
                     + "}-");
             
         } else if (StringUtils.isNotBlank(staticMinYear)) {
@@ -213,7 +213,7 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
             appendCalendarScript("minDate:'%y-");      
         }
         if (StringUtils.isNotBlank(minMonth)) {
-            appendCalendarScript("#{%M" + getIntegerOfString(minMonth) + "}-");
+            appendCalendarScript("#{%M" + toSignedOffset(minMonth) + "}-");
          
         } else if (StringUtils.isNotBlank(staticMinMonth)) {
            appendCalendarScript(staticMinMonth + "-");
@@ -224,7 +224,7 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
         }
 
         if (StringUtils.isNotBlank(minDay)) {
-              appendCalendarScript("#{%d" + getIntegerOfString(minDay) + "}',");
+              appendCalendarScript("#{%d" + toSignedOffset(minDay) + "}',");
         } else if (StringUtils.isNotBlank(staticMinDay)) {
             if (staticMinDay.equals("first")) {
                 appendCalendarScript("1',");
@@ -263,12 +263,12 @@ public class DefaultCalenderBuilder extends CalendarBuilder {
      * Non-negative values gain a '+' so the offset reads as an addition: "3" gives "+3", "0" gives
      * "+0", and "-2" is unchanged. A non-integer throws NumberFormatException.
      */
-    private String getIntegerOfString(String backInteger) {               
-        if (Integer.valueOf(backInteger) < 0) {
-            return backInteger;
+    private String toSignedOffset(String offset) {               
+        if (Integer.valueOf(offset) < 0) {
+            return offset;
             
         } else {
-            return "+" + backInteger;
+            return "+" + offset;
             
         }
 
