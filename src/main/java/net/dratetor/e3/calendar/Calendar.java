@@ -22,7 +22,7 @@ public class Calendar {
      * No setter exists, and the builder writes the class 'Wdate' literally rather than reading
      * this field.
      */
-    private String styleClass = "Wdate";;
+    private String styleClass = "Wdate";
 
     private String imgButtonSrc;
 
