@@ -52,7 +52,7 @@ public class CalendarTagTest {
   }
 
   @Test
-  public void job1InputOpensThePickerOnFocus() throws Exception {
+  public void inputOpensThePickerOnFocus() throws Exception {
     CalendarTag tag = tag("a");
     tag.setName("start");
     tag.setValue(" 2026-12-12 ");
@@ -64,7 +64,7 @@ public class CalendarTagTest {
   }
 
   @Test
-  public void job2InputPlusImageButton() throws Exception {
+  public void inputPlusImageButton() throws Exception {
     CalendarTag tag = tag("a");
     tag.setInnerImage(false);
     assertEquals(HEADER + "<input type='text' id='a' />" + IMG + "'/app/e3/calendar/skin/datePicker.gif'"
@@ -78,7 +78,7 @@ public class CalendarTagTest {
   }
 
   @Test
-  public void job3ImageButtonForAnotherElement() throws Exception {
+  public void imageButtonForAnotherElement() throws Exception {
     CalendarTag tag = tag(null);
     tag.setFor("other");
     assertEquals(HEADER + IMG + "'/app/e3/calendar/skin/datePicker.gif'"
@@ -86,7 +86,7 @@ public class CalendarTagTest {
   }
 
   @Test
-  public void job4OnlyOptionsThatDifferFromTheDefaults() throws Exception {
+  public void onlyOptionsThatDifferFromTheDefaults() throws Exception {
     CalendarTag tag = tag("a");
     tag.setIsShowClear(false);
     tag.setIsShowToday(false);
@@ -104,7 +104,7 @@ public class CalendarTagTest {
   }
 
   @Test
-  public void job5DateLimits() throws Exception {
+  public void dateLimits() throws Exception {
     CalendarTag tag = tag("a");
     tag.setStaticMinDate("2026-01-01");
     tag.setStaticMaxDate("2026-12-31");
